@@ -1,0 +1,24 @@
+// Stand-in for the Bukkit API, which no registry here serves: colour and format codes.
+package org.bukkit;
+
+public final class ChatColor {
+
+    public static final char COLOR_CHAR = '\u00A7';
+    private static final String CODES = "0123456789AaBbCcDdEeFfKkLlMmNnOoRr";
+
+    /** Turns the alternate character followed by a colour or format code into the section sign and that code. */
+    public static String translateAlternateColorCodes(char altColorChar, String text) {
+        char[] chars = text.toCharArray();
+        for (int i = 0; i < chars.length - 1; i++) {
+            if (chars[i] == altColorChar && CODES.indexOf(chars[i + 1]) >= 0) {
+                chars[i] = COLOR_CHAR;
+                chars[i + 1] = Character.toLowerCase(chars[i + 1]);
+            }
+        }
+        return new String(chars);
+    }
+
+    public static String stripColor(String text) {
+        return text == null ? null : text.replaceAll("(?i)" + COLOR_CHAR + "[0-9a-fk-or]", "");
+    }
+}
