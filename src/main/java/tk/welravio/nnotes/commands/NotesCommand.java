@@ -204,7 +204,7 @@ public class NotesCommand implements CommandExecutor {
 				if(args.length == 2) {
 					Notes.teleport(player, notes, args[1]);
 				} else {
-					player.sendMessage(Utils.transform(MainActivity.messages, "notes.todigital.usage", true).replaceAll("%c%", command));
+					player.sendMessage(Utils.transform(MainActivity.messages, "notes.tp.usage", true).replaceAll("%c%", command));
 				}
 				break;
 			case "gui":

@@ -26,6 +26,7 @@ public class EventRegister implements Listener {
         // Keeps the UUID-to-name mapping current on every join, so a renamed player's newest name
         // replaces the old one.
         MainActivity.uuids.set("uuids." + player.getUniqueId().toString(), player.getName());
+        MainActivity.uuids.save();
         Utils.notifyUpdate(player);
     }
 

@@ -77,7 +77,7 @@ public class AdminNotes {
         // own "existance" message.
         if (notes.exists("notes." + name) && !notes.exists("notes." + newName)){
             notes.set("notes." + newName + ".content", notes.getString("notes." + name + ".content"));
-            Utils.putLocation(player, notes, name);
+            Utils.putLocation(player, notes, newName);
             // Setting the old path to null removes its whole section, including the stored
             // location.
             notes.set("notes." + name, null);
@@ -87,7 +87,7 @@ public class AdminNotes {
         } else if (!notes.exists("notes." + name)){
             player.sendMessage(Utils.transform(MainActivity.messages, "noexists", true).replaceAll("%n%", name));
         } else if (notes.exists("notes." + newName)){
-            player.sendMessage(Utils.transform(MainActivity.messages, "alreadyexists", true).replaceAll("%nn%", newName));
+            player.sendMessage(Utils.transform(MainActivity.messages, "alreadyexists", true).replaceAll("%n%", newName));
         }
     }
 
@@ -102,14 +102,14 @@ public class AdminNotes {
     public static void duplicateNote (Player player, Config notes, String name, String newName){
         if (notes.exists("notes." + name) && !notes.exists("notes." + newName)){
             notes.set("notes." + newName + ".content", notes.getString("notes." + name + ".content"));
-            Utils.putLocation(player, notes, name);
+            Utils.putLocation(player, notes, newName);
             player.sendMessage(Utils.transform(MainActivity.messages, "notes.duplicate.duplicated", true).replaceAll("%n%", name).replaceAll("%nn%", newName));
         } else if (!notes.exists("notes." + name) && notes.exists("notes." + newName)){
             player.sendMessage(Utils.transform(MainActivity.messages, "notes.duplicate.existance", true).replaceAll("%n%", name).replaceAll("%nn%", newName));
         } else if (!notes.exists("notes." + name)){
             player.sendMessage(Utils.transform(MainActivity.messages, "noexists", true).replaceAll("%n%", name));
         } else if (notes.exists("notes." + newName)){
-            player.sendMessage(Utils.transform(MainActivity.messages, "alreadyexists", true).replaceAll("%nn%", newName));
+            player.sendMessage(Utils.transform(MainActivity.messages, "alreadyexists", true).replaceAll("%n%", newName));
         }
     }
 
@@ -299,12 +299,12 @@ public class AdminNotes {
         // Records whose file this view shows, so a click in it reads that player's notes.
         MainActivity.inventory.put(player, destine);
         int pages = 1;
-        while (pages*54 < notes.listPaths("notes", false).size() - pages*54) pages++;
+        while (pages*54 < notes.listPaths("notes", false).size()) pages++;
         if (appendix > pages){
             player.sendMessage(Utils.transform(MainActivity.messages, "notes.gui.nopage", true).replaceAll("%nb%", String.valueOf(appendix)));
             return;
         }
-        for (int index=(pages-1)*54; index<notes.listPaths("notes", false).size(); index++){
+        for (int index=(Math.max(appendix, 1)-1)*54; index<notes.listPaths("notes", false).size(); index++){
             ItemStack item = new ItemStack(Material.PAPER, 1);
             ItemMeta meta = item.getItemMeta();
             meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', MainActivity.messages.getString("notes.topaper.notecolors.name") + notes.listPaths("notes", false).toArray()[index].toString()));

@@ -85,7 +85,7 @@ public class Notes
 		//Note to rename doesn't exist
 		else if(!notes.exists("notes." + name)) p.sendMessage(transform(MainActivity.messages, "noexists", true).replaceAll("%n%", name));
 		//New note already exists
-		else if(notes.exists("notes." + newName)) p.sendMessage(transform(MainActivity.messages, "alreadyexists", true).replaceAll("%nn%", newName));
+		else if(notes.exists("notes." + newName)) p.sendMessage(transform(MainActivity.messages, "alreadyexists", true).replaceAll("%n%", newName));
 	}
 	/**
 	 * Same preconditions and message order as renameNote, but the source note is kept.
@@ -108,7 +108,7 @@ public class Notes
 		//Note to duplicate doesn't exist
 		else if(!notes.exists("notes." + name)) p.sendMessage(transform(MainActivity.messages, "noexists", true).replaceAll("%n%", name));
 		//New note already exists
-		else if(notes.exists("notes." + newName)) p.sendMessage(transform(MainActivity.messages, "alreadyexists", true).replaceAll("%nn%", newName));
+		else if(notes.exists("notes." + newName)) p.sendMessage(transform(MainActivity.messages, "alreadyexists", true).replaceAll("%n%", newName));
 	}
 	/**
 	 * Setting the path to null removes the whole note, content and location together.
@@ -483,7 +483,7 @@ public class Notes
 
 		//If there are more notes than maximum notes per page (which means we will have to have more than 1 page to show all founded notes)
 		int nb = 1; //number of pages
-		while(nb* 54 < notes.listPaths("notes", false).size()- nb* 54) nb++;
+		while(nb* 54 < notes.listPaths("notes", false).size()) nb++;
 
 		//If the page the player wants doesn't exist, let's tell him
 		if(appendix > nb)
@@ -492,7 +492,7 @@ public class Notes
 			p.sendMessage(transform(MainActivity.messages, "notes.gui.nopage", true).replaceAll("%nb%", String.valueOf(appendix)));
 			return;
 		}
-		for(int i = ((nb-1)* 54); i < notes.listPaths("notes", false).size(); i++)
+		for(int i = ((Math.max(appendix, 1)-1)* 54); i < notes.listPaths("notes", false).size(); i++)
 		{
 			//Generate a paper element for each note
 			ItemStack paper = new ItemStack(Material.PAPER, 1);

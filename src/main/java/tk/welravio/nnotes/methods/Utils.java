@@ -23,9 +23,8 @@ public class Utils
 			if(MainActivity.uuids.getString("uuids." + uu).equals(name)) return uu;
 		}
 
-		// An unknown name is returned unchanged, so getNotes(String) opens a file named after that
-		// name. A UUID string also passes straight through.
-		return name;
+		// An unknown name gives "", which callers take to mean that the player never joined.
+		return "";
 	}
 
 	//Method that standardises the usage of &, colors and adding prefixes to a string
