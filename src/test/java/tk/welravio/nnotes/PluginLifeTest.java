@@ -26,6 +26,13 @@ public class PluginLifeTest extends ServerTest {
     }
 
     @Test
+    public void joinRecordsTheNameForLaterSessions() throws Exception {
+        run("join Alex op", "Alex: /notes create shop milk");
+        assertTrue(Files.readString(file("uuids.yml").toPath()).contains("Alex"));
+        assertShows(run("join Mod op", "Mod: /notespy Alex list"), "[Mod] - shop");
+    }
+
+    @Test
     public void theReadmeSession() throws Exception {
         String out = run("join Alex op", "Alex: /notes create shop milk [world]", "Alex: /notes list", "Alex: /notes read shop",
                 "Alex: /notes create todo", "Alex: buy bread", "Alex: /notes gui", "click Alex 1", "console: /notes list", "stop");
@@ -44,5 +51,7 @@ public class PluginLifeTest extends ServerTest {
         String out = run("join Alex nnotes.updater", "join Bob");
         assertTrue(out, out.contains("[Alex] [Notes] Version 2.0 is available.\n"));
         assertFalse(out, out.contains("[Bob] [Notes]"));
+        Files.writeString(file("config.yml").toPath(), Files.readString(file("config.yml").toPath()).replace("enabled: true", "enabled: false"));
+        assertFalse(run("join Alex op").contains("[Alex] [Notes]"));
     }
 }

@@ -1,5 +1,7 @@
 package tk.welravio.nnotes;
 
+import static org.junit.Assert.assertTrue;
+
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -48,5 +50,12 @@ public abstract class ServerTest {
     protected String notesOf(String player) throws Exception {
         File notes = file("notes/" + UUID.nameUUIDFromBytes(("OfflinePlayer:" + player).getBytes(StandardCharsets.UTF_8)) + ".yml");
         return notes.exists() ? Files.readString(notes.toPath()) : "";
+    }
+
+    /** Each line was shown, whole. */
+    protected static void assertShows(String out, String... lines) {
+        for (String line : lines) {
+            assertTrue(out, out.contains(line + "\n"));
+        }
     }
 }
