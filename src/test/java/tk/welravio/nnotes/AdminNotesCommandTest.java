@@ -70,7 +70,7 @@ public class AdminNotesCommandTest extends ServerTest {
 
     @Test
     public void read() throws Exception {
-        assertShows(spy("Mod: /notespy Alex read shop"), "[Mod] [Notes] shop of Alex: milk");
+        assertShows(spy("Mod: /notespy Alex create price $5", "Mod: /notespy Alex read price"), "[Mod] [Notes] price of Alex: $5");
     }
 
     @Test

@@ -87,7 +87,7 @@ public class NotesCommandTest extends ServerTest {
 
     @Test
     public void read() throws Exception {
-        assertShows(run("join Alex op", "Alex: /notes create shop milk", "Alex: /notes read shop"), "[Alex] [Notes] shop: milk");
+        assertShows(run("join Alex op", "Alex: /notes create shop milk $5", "Alex: /notes read shop"), "[Alex] [Notes] shop: milk $5");
     }
 
     @Test

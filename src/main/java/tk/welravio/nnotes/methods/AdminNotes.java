@@ -178,7 +178,7 @@ public class AdminNotes {
      */
     public static void readNote (Player player, Config notes, String destine, String name){
         if (notes.exists("notes." + name)){
-            player.sendMessage(Utils.transform(MainActivity.messages, "notespy.read.read", true).replaceAll("%n%", name).replaceAll("%d%", destine).replaceAll("%i%", notes.getString("notes." + name + ".content")));
+            player.sendMessage(Utils.transform(MainActivity.messages, "notespy.read.read", true).replaceAll("%n%", name).replaceAll("%d%", destine).replace("%i%", notes.getString("notes." + name + ".content")));
         } else {
             player.sendMessage(Utils.transform(MainActivity.messages, "noexists", true).replaceAll("%n%", name));
         }

@@ -171,7 +171,7 @@ public class Notes
 		if(notes.exists("notes." + name))
 		{
 			//Display it in the chat
-			p.sendMessage(transform(MainActivity.messages, "notes.read.read", true).replaceAll("%n%", name).replaceAll("%i%", notes.getString("notes." + name + ".content")));
+			p.sendMessage(transform(MainActivity.messages, "notes.read.read", true).replaceAll("%n%", name).replace("%i%", notes.getString("notes." + name + ".content")));
 		}
 		//If the note the user is trying to read doesn't exist
 		else p.sendMessage(transform(MainActivity.messages, "noexists", true).replaceAll("%n%", name));
