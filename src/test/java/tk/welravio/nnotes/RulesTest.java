@@ -16,13 +16,14 @@ import tk.welravio.nnotes.methods.Utils;
 /** The rules that the jobs rest on. */
 public class RulesTest extends ServerTest {
 
-    @Test
+    @Test(timeout = 20000)
     public void theCapIsTheLowestNumberHeldUnlessUnlimited() throws Exception {
         String out = run("join Bob nnotes.create nnotes.duplicate nnotes.create.3 nnotes.create.1", "Bob: /notes create a x",
                 "Bob: /notes create b x", "Bob: /notes duplicate a c",
-                "join Cleo nnotes.create nnotes.create.unlimited", "Cleo: /notes create a x", "Cleo: /notes create b x");
+                "join Cleo nnotes.create nnotes.create.unlimited", "Cleo: /notes create a x", "Cleo: /notes create b x",
+                "join Dan nnotes.create", "Dan: /notes create a x");
         assertEquals(2, out.split("\\[Bob] \\[Notes] You may keep at most 1 notes.\n", -1).length - 1);
-        assertShows(out, "[Bob] [Notes] Note a created.", "[Cleo] [Notes] Note b created.");
+        assertShows(out, "[Bob] [Notes] Note a created.", "[Cleo] [Notes] Note b created.", "[Dan] [Notes] You may keep at most 0 notes.");
     }
 
     @Test

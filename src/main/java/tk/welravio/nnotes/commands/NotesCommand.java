@@ -46,10 +46,11 @@ public class NotesCommand implements CommandExecutor {
 		// Find the lowest nnotes.create.<n> permission the player holds
 		int maxnotes = 0;
 		// Counting starts at 0 and stops at the first matching number. Holding nnotes.create.3 and
-		// nnotes.create.10 gives maxnotes 3. Without nnotes.create, the cap stays 0.
+		// nnotes.create.10 gives maxnotes 3. Without nnotes.create, or with no number up to 1000
+		// and no nnotes.create.unlimited, the cap stays 0.
 		if(player.hasPermission("nnotes.create")) {
 			boolean correct = false;
-			while(!(correct)) {
+			while(!(correct) && maxnotes <= 1000) {
 				// With nnotes.create.unlimited, the loop ends at once with maxnotes 0; the cap
 				// checks below exempt that permission separately.
 				if(player.hasPermission("nnotes.create." + maxnotes) || player.hasPermission("nnotes.create.unlimited")) {
@@ -58,6 +59,7 @@ public class NotesCommand implements CommandExecutor {
 					maxnotes++;
 				}
 			}
+			if(!(correct)) maxnotes = 0;
 		}
 		// Unlike the admin command, these notes belong to the sender.
 		Config notes = Utils.getNotes(player);
