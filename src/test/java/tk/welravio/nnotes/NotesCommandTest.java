@@ -95,7 +95,7 @@ public class NotesCommandTest extends ServerTest {
         String out = run("join Alex op", "Alex: /notes create shop milk", "Alex: /notes create todo x",
                 "Alex: /notes topaper shop", "Alex: /notes topaper todo");
         assertShows(out, "[Alex] in hand: PAPER x1 \"shop\" [milk]", "[Alex] [Notes] Note shop is now on paper.",
-                "[Alex] [Notes] Hold one single item with no name or lore.");
+                "[Alex] [Notes] Hold one single blank paper.");
         assertFalse(notesOf("Alex").contains("shop"));
     }
 

@@ -195,9 +195,9 @@ public class AdminNotes {
         if (notes.exists("notes." + name)){
             ItemStack item = new ItemStack(Material.PAPER);
             ItemStack hand = player.getInventory().getItemInMainHand();
-            // The held stack must be exactly one non-air item of any type, with no custom name and
-            // no lore. That stack is replaced outright by the new paper.
-            if (!hand.getType().equals(Material.AIR) && hand.getAmount() == 1){
+            // The held stack must be exactly one paper, with no custom name and no lore. That
+            // stack is replaced outright by the new paper.
+            if (hand.getType().equals(Material.PAPER) && hand.getAmount() == 1){
                 if (!hand.getItemMeta().hasDisplayName() && !hand.getItemMeta().hasLore()){
                     ItemMeta meta = item.getItemMeta();
                     meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', MainActivity.messages.getString("notes.topaper.notecolors.name") + name));

@@ -334,9 +334,9 @@ public class Notes
 			// The blank paper's meta is filled in below and it then replaces the held item.
 			ItemStack paper = new ItemStack(Material.PAPER);
 			ItemStack inhand = p.getInventory().getItemInMainHand();
-			// The hand must hold exactly one real item, because setItemInMainHand replaces the
+			// The hand must hold exactly one paper, because setItemInMainHand replaces the
 			// whole stack with the note paper.
-			if(inhand.getType() != Material.AIR && inhand.getAmount() == 1)
+			if(inhand.getType() == paper.getType() && inhand.getAmount() == 1)
 			{
 				//If the item in hand doesn't has any name or lore (mainly to prevent trolling)
 				if(!inhand.getItemMeta().hasDisplayName() && !inhand.getItemMeta().hasLore())
@@ -365,7 +365,7 @@ public class Notes
 				//otherwise notify the user his item in inventory isn't empty
 				else p.sendMessage(transform(MainActivity.messages, "notes.topaper.nopaper", true));
 			}
-			//otherwise notify the user that his item in inventory isn't empty
+			//otherwise notify the user that he holds no single paper
 			else p.sendMessage(transform(MainActivity.messages, "notes.topaper.nopaper", true));
 		}
 		//If the note the user is trying to paper doesn't exist, notify him
