@@ -1,10 +1,11 @@
 package tk.welravio.nnotes.commands;
 
+import java.util.regex.Matcher;
+
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 
 import tk.welravio.nnotes.main.Config;
@@ -31,9 +32,10 @@ public class NotesCommand implements CommandExecutor {
 		content = content.trim();
 		arguments = arguments.trim();
 		String command = label + " " + arguments;
-		command = command.trim();
-		// The console is refused here, before the cast to Player below.
-		if(sender instanceof ConsoleCommandSender) {
+		// Quoted, so that a $ or \ typed in the command reads as itself where %c% is filled in.
+		command = Matcher.quoteReplacement(command.trim());
+		// Anything but a player is refused here, before the cast to Player below.
+		if(!(sender instanceof Player)) {
 			sender.sendMessage(Utils.transform(MainActivity.config, "generic.onlyusers", true).replaceAll("%c%", command));
 			return false;
 		}
