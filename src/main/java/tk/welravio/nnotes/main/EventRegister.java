@@ -57,10 +57,10 @@ public class EventRegister implements Listener {
         event.getMessage();
         Utils.getNotes(player);
         if (MainActivity.creating.containsKey(player)){
-            player.sendMessage(Utils.transform(MainActivity.messages, "notes.create.stop", true).replaceAll("%n%", MainActivity.creating.get(player)));
+            player.sendMessage(Utils.transform(MainActivity.messages, "notes.create.stop", true).replace("%n%", MainActivity.creating.get(player)));
             MainActivity.creating.remove(player);
         } else if (MainActivity.editing.containsKey(player)){
-            player.sendMessage(Utils.transform(MainActivity.messages, "notes.edit.stop", true).replaceAll("%n%", MainActivity.editing.get(player)));
+            player.sendMessage(Utils.transform(MainActivity.messages, "notes.edit.stop", true).replace("%n%", MainActivity.editing.get(player)));
             MainActivity.editing.remove(player);
         }
     }

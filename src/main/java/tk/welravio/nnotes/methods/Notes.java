@@ -36,9 +36,9 @@ public class Notes
 			putLocation(p, notes, name);
 
 			//Tell the creator that his note was created
-			p.sendMessage(transform(MainActivity.messages, "notes.create.created", true).replaceAll("%n%", name));
+			p.sendMessage(transform(MainActivity.messages, "notes.create.created", true).replace("%n%", name));
 		}
-		else p.sendMessage(transform(MainActivity.messages, "alreadyexists", true).replaceAll("%n%", name));
+		else p.sendMessage(transform(MainActivity.messages, "alreadyexists", true).replace("%n%", name));
 	}
 	/**
 	 * Replaces the content of an existing note and never creates one.
@@ -55,10 +55,10 @@ public class Notes
 			putLocation(p, notes, name);
 
 			//Tell the user his note was edited
-			p.sendMessage(transform(MainActivity.messages, "notes.edit.edited", true).replaceAll("%n%", name));
+			p.sendMessage(transform(MainActivity.messages, "notes.edit.edited", true).replace("%n%", name));
 		}
 		//If the said note does not exists
-		else p.sendMessage(transform(MainActivity.messages, "noexists", true).replaceAll("%n%", name));
+		else p.sendMessage(transform(MainActivity.messages, "noexists", true).replace("%n%", name));
 	}
 	/**
 	 * Succeeds only when the source exists and the target name is free. Otherwise exactly one
@@ -194,14 +194,14 @@ public class Notes
 				if(MainActivity.editing.containsKey(p))
 				{
 					//say they aren't anymore and override
-					p.sendMessage(transform(MainActivity.messages, "notes.edit.stop", true).replaceAll("%n%", MainActivity.editing.get(p)));
+					p.sendMessage(transform(MainActivity.messages, "notes.edit.stop", true).replace("%n%", MainActivity.editing.get(p)));
 					// Entering creation mode removes the player from editing, so a player is in at
 					// most one mode.
 					MainActivity.editing.remove(p);
 				}
 
 				//create
-				p.sendMessage(transform(MainActivity.messages, "notes.create.creating", true).replaceAll("%n%", title));
+				p.sendMessage(transform(MainActivity.messages, "notes.create.creating", true).replace("%n%", title));
 				// Whatever map was passed becomes MainActivity.creating. The stop message below
 				// reads MainActivity.creating, so the two are expected to be the same map.
 				MainActivity.creating = map;
@@ -216,14 +216,14 @@ public class Notes
 				if(MainActivity.creating.containsKey(p))
 				{
 					//say they aren't anymore and override
-					p.sendMessage(transform(MainActivity.messages, "notes.create.stop", true).replaceAll("%n%", MainActivity.creating.get(p)));
+					p.sendMessage(transform(MainActivity.messages, "notes.create.stop", true).replace("%n%", MainActivity.creating.get(p)));
 					// Entering edit mode removes the player from creation, keeping the two modes
 					// exclusive.
 					MainActivity.creating.remove(p);
 				}
 
 				//edit
-				p.sendMessage(transform(MainActivity.messages, "notes.edit.editing", true).replaceAll("%n%", title));
+				p.sendMessage(transform(MainActivity.messages, "notes.edit.editing", true).replace("%n%", title));
 				// The passed map becomes MainActivity.editing.
 				MainActivity.editing = map;
 			}
@@ -238,7 +238,7 @@ public class Notes
 				String name = MainActivity.creating.get(p);
 
 				//Say they aren't creating anymore
-				p.sendMessage(transform(MainActivity.messages, "notes.create.stop", true).replaceAll("%n%", name));
+				p.sendMessage(transform(MainActivity.messages, "notes.create.stop", true).replace("%n%", name));
 
 				//remove them from creation map
 				map.remove(p);
@@ -250,7 +250,7 @@ public class Notes
 					map.put(p, title);
 					// Repeating the same title turns creation mode off. A different title switches
 					// the player to that note instead.
-					p.sendMessage(transform(MainActivity.messages, "notes.create.creating", true).replaceAll("%n%", title));
+					p.sendMessage(transform(MainActivity.messages, "notes.create.creating", true).replace("%n%", title));
 				}
 
 				//Store the updated creation map
@@ -263,7 +263,7 @@ public class Notes
 				String name = MainActivity.editing.get(p);
 
 				//Say the they aren't editing anymore
-				p.sendMessage(transform(MainActivity.messages, "notes.edit.stop", true).replaceAll("%n%", name));
+				p.sendMessage(transform(MainActivity.messages, "notes.edit.stop", true).replace("%n%", name));
 
 				//remove them from edition map
 				map.remove(p);
@@ -275,7 +275,7 @@ public class Notes
 					map.put(p, title);
 					// Same toggle rule for editing: the same title stops editing, and a new title
 					// switches to that note.
-					p.sendMessage(transform(MainActivity.messages, "notes.edit.editing", true).replaceAll("%n%", title));
+					p.sendMessage(transform(MainActivity.messages, "notes.edit.editing", true).replace("%n%", title));
 				}
 
 				//Store the updated edition map
@@ -295,12 +295,12 @@ public class Notes
 				if(MainActivity.editing.containsKey(p))
 				{
 					//say they aren't editing anymore and remove
-					p.sendMessage(transform(MainActivity.messages, "notes.edit.stop", true).replaceAll("%n%", MainActivity.editing.get(p)));
+					p.sendMessage(transform(MainActivity.messages, "notes.edit.stop", true).replace("%n%", MainActivity.editing.get(p)));
 					MainActivity.editing.remove(p);
 				}
 
 				//Make the user create a new note
-				p.sendMessage(transform(MainActivity.messages, "notes.create.creating", true).replaceAll("%n%", title));
+				p.sendMessage(transform(MainActivity.messages, "notes.create.creating", true).replace("%n%", title));
 				MainActivity.creating = map;
 			}
 			//If we are in edition mode
@@ -313,13 +313,13 @@ public class Notes
 				if(MainActivity.creating.containsKey(p))
 				{
 					//say they aren't creating anymore and remove them
-					p.sendMessage(transform(MainActivity.messages, "notes.create.stop", true).replaceAll("%n%", MainActivity.creating.get(p)));
+					p.sendMessage(transform(MainActivity.messages, "notes.create.stop", true).replace("%n%", MainActivity.creating.get(p)));
 					// Keeps the player out of the creation map while editing.
 					MainActivity.creating.remove(p);
 				}
 
 				//Make the user edit a new note
-				p.sendMessage(transform(MainActivity.messages, "notes.edit.editing", true).replaceAll("%n%", title));
+				p.sendMessage(transform(MainActivity.messages, "notes.edit.editing", true).replace("%n%", title));
 				MainActivity.editing = map;
 			}
 		}
