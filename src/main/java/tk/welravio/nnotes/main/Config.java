@@ -42,8 +42,7 @@ public class Config {
     public Config (JavaPlugin plugin, String name, File targetFolder){
         target = new File(targetFolder.getPath(), name);
         if (!target.exists()){
-            InputStream source = plugin.getResource(name);
-            try {
+            try (InputStream source = plugin.getResource(name)) {
                 Files.copy(source, Paths.get(target.getPath()));
             } catch (IOException exception){
                 exception.printStackTrace();
