@@ -286,9 +286,9 @@ public class AdminNotes {
      * @param player the player that made the request
      * @param notes the note file
      * @param destine the player that owns the notes
-     * @param appendix the GUI Page
+     * @param page the GUI Page
      */
-    public static void gui (Player player, Config notes, String destine, int appendix){
+    public static void gui (Player player, Config notes, String destine, int page){
         if (notes.listPaths("notes", false).isEmpty()){
             player.sendMessage(Utils.transform(MainActivity.messages, "nonotes", true));
             return;
@@ -300,11 +300,11 @@ public class AdminNotes {
         MainActivity.inventory.put(player, destine);
         int pages = 1;
         while (pages*54 < notes.listPaths("notes", false).size()) pages++;
-        if (appendix > pages){
-            player.sendMessage(Utils.transform(MainActivity.messages, "notes.gui.nopage", true).replaceAll("%nb%", String.valueOf(appendix)));
+        if (page > pages){
+            player.sendMessage(Utils.transform(MainActivity.messages, "notes.gui.nopage", true).replaceAll("%nb%", String.valueOf(page)));
             return;
         }
-        for (int index=(Math.max(appendix, 1)-1)*54; index<notes.listPaths("notes", false).size(); index++){
+        for (int index=(Math.max(page, 1)-1)*54; index<notes.listPaths("notes", false).size(); index++){
             ItemStack item = new ItemStack(Material.PAPER, 1);
             ItemMeta meta = item.getItemMeta();
             meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', MainActivity.messages.getString("notes.topaper.notecolors.name") + notes.listPaths("notes", false).toArray()[index].toString()));

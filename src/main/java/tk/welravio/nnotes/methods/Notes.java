@@ -465,10 +465,10 @@ public class Notes
 		else p.sendMessage(transform(MainActivity.messages, "noexists", true).replaceAll("%n%", name));
 	}
 	/**
-	 * appendix is the requested page number. Each page holds 54 slots, the size of the inventory
+	 * page is the requested page number. Each page holds 54 slots, the size of the inventory
 	 * created below.
 	 */
-	public static void gui(Player p, Config notes, int appendix)
+	public static void gui(Player p, Config notes, int page)
 	{
 		//If the player has no note, let's tell it
 		if(notes.listPaths("notes", false).isEmpty())
@@ -482,17 +482,17 @@ public class Notes
 		Inventory inv = Bukkit.getServer().createInventory(p, 54, ChatColor.translateAlternateColorCodes('&', MainActivity.messages.getString("notes.gui.inventory.title")));
 
 		//If there are more notes than maximum notes per page (which means we will have to have more than 1 page to show all founded notes)
-		int nb = 1; //number of pages
-		while(nb* 54 < notes.listPaths("notes", false).size()) nb++;
+		int pages = 1;
+		while(pages* 54 < notes.listPaths("notes", false).size()) pages++;
 
 		//If the page the player wants doesn't exist, let's tell him
-		if(appendix > nb)
+		if(page > pages)
 		{
 			// The message shows the page that was requested, not the number of pages.
-			p.sendMessage(transform(MainActivity.messages, "notes.gui.nopage", true).replaceAll("%nb%", String.valueOf(appendix)));
+			p.sendMessage(transform(MainActivity.messages, "notes.gui.nopage", true).replaceAll("%nb%", String.valueOf(page)));
 			return;
 		}
-		for(int i = ((Math.max(appendix, 1)-1)* 54); i < notes.listPaths("notes", false).size(); i++)
+		for(int i = ((Math.max(page, 1)-1)* 54); i < notes.listPaths("notes", false).size(); i++)
 		{
 			//Generate a paper element for each note
 			ItemStack paper = new ItemStack(Material.PAPER, 1);
