@@ -15,8 +15,8 @@ import tk.welravio.nnotes.main.Config;
 import tk.welravio.nnotes.main.MainActivity;
 
 /**
- * Note actions that a staff member runs on another player's note file. "destine" is that player's
- * name, used only in messages.
+ * Note actions that a staff member runs on another player's note file. "target" is that player's
+ * name, shown in messages and kept for clicks in the gui.
  */
 public class AdminNotes {
 
@@ -25,11 +25,11 @@ public class AdminNotes {
      *
      * @param player the player that made the request
      * @param notes the note file
-     * @param destine the player whos file the note will be created to
+     * @param target the player whos file the note will be created to
      * @param name the name of the note
      * @param content the content of the note
      */
-    public static void createNote (Player player, Config notes, String destine, String name, String content){
+    public static void createNote (Player player, Config notes, String target, String name, String content){
         // Keywords are expanded before the existence check, so the content is processed even when
         // the note is refused.
         content = Utils.contentKeywords(player, content);
@@ -38,7 +38,7 @@ public class AdminNotes {
         if (!notes.exists("notes." + name)){
             notes.set("notes." + name + ".content", content);
             Utils.putLocation(player, notes, name);
-            player.sendMessage(Utils.transform(MainActivity.messages, "notespy.create.created", true).replaceAll("%n%", name).replaceAll("%d%", destine));
+            player.sendMessage(Utils.transform(MainActivity.messages, "notespy.create.created", true).replaceAll("%n%", name).replaceAll("%d%", target));
         } else {
             player.sendMessage(Utils.transform(MainActivity.messages, "alreadyexists", true).replaceAll("%n%", name));
         }
@@ -49,16 +49,16 @@ public class AdminNotes {
      *
      * @param player the player that made the request
      * @param notes the note file
-     * @param destine the player that owns the note file that is modified
+     * @param target the player that owns the note file that is modified
      * @param name the name of the note
      * @param content the content of the note
      */
-    public static void editNote (Player player, Config notes, String destine, String name, String content){
+    public static void editNote (Player player, Config notes, String target, String name, String content){
         content = Utils.contentKeywords(player, content);
         if (notes.exists("notes." + name)){
             notes.set("notes." + name + ".content", content);
             Utils.putLocation(player, notes, name);
-            player.sendMessage(Utils.transform(MainActivity.messages, "notespy.edit.edited", true).replaceAll("%n%", name).replaceAll("%d%", destine));
+            player.sendMessage(Utils.transform(MainActivity.messages, "notespy.edit.edited", true).replaceAll("%n%", name).replaceAll("%d%", target));
         } else {
             player.sendMessage(Utils.transform(MainActivity.messages, "noexists", true).replaceAll("%n%", name));
         }
@@ -118,13 +118,13 @@ public class AdminNotes {
      *
      * @param player the player that made the request
      * @param notes the note file
-     * @param destine the player that owns the note
+     * @param target the player that owns the note
      * @param name the name of the note
      */
-    public static void deleteNote (Player player, Config notes, String destine, String name){
+    public static void deleteNote (Player player, Config notes, String target, String name){
         if (notes.exists("notes." + name)){
             notes.set("notes." + name, null);
-            player.sendMessage(Utils.transform(MainActivity.messages, "notespy.delete.deleted", true).replaceAll("%n%", name).replaceAll("%d%", destine));
+            player.sendMessage(Utils.transform(MainActivity.messages, "notespy.delete.deleted", true).replaceAll("%n%", name).replaceAll("%d%", target));
         } else {
             player.sendMessage(Utils.transform(MainActivity.messages, "noexists", true).replaceAll("%n%", name));
         }
@@ -135,9 +135,9 @@ public class AdminNotes {
      *
      * @param player the player that made the request
      * @param notes the note file
-     * @param destine the player that owns the notes
+     * @param target the player that owns the notes
      */
-    public static void deleteAllNotes (Player player, Config notes, String destine){
+    public static void deleteAllNotes (Player player, Config notes, String target){
         // An absent notes section and an empty one both count as "no notes".
         if (notes.listPaths("notes", false).isEmpty()){
             player.sendMessage(Utils.transform(MainActivity.messages, "nonotes", true));
@@ -146,7 +146,7 @@ public class AdminNotes {
         // Replaces the notes section with an empty list. After that listPaths finds no section and
         // reports the file as empty.
         notes.clearList("notes");
-        player.sendMessage(Utils.transform(MainActivity.messages, "notespy.deleteall.deleted", true).replaceAll("%d%", destine));
+        player.sendMessage(Utils.transform(MainActivity.messages, "notespy.deleteall.deleted", true).replaceAll("%d%", target));
     }
 
     /**
@@ -154,14 +154,14 @@ public class AdminNotes {
      *
      * @param player the player that made the request
      * @param notes the note file
-     * @param destine the player that owns the notes
+     * @param target the player that owns the notes
      */
-    public static void listNotes (Player player, Config notes, String destine){
+    public static void listNotes (Player player, Config notes, String target){
         if (notes.listPaths("notes", false).isEmpty()){
             player.sendMessage(Utils.transform(MainActivity.messages, "nonotes", true));
             return;
         }
-        player.sendMessage(Utils.transform(MainActivity.messages, "notespy.list.header", true).replaceAll("%d%", destine));
+        player.sendMessage(Utils.transform(MainActivity.messages, "notespy.list.header", true).replaceAll("%d%", target));
         // Notes are listed in file order.
         for (int index=0; index < notes.listPaths("notes", false).size(); index++){
             player.sendMessage(Utils.transform(MainActivity.messages, "notes.list.list", true).replaceAll("%n%", notes.listPaths("notes", false).toArray()[index].toString()));
@@ -173,12 +173,12 @@ public class AdminNotes {
      *
      * @param player the player that made the request
      * @param notes the note file
-     * @param destine the player that owns the note
+     * @param target the player that owns the note
      * @param name the name of the note
      */
-    public static void readNote (Player player, Config notes, String destine, String name){
+    public static void readNote (Player player, Config notes, String target, String name){
         if (notes.exists("notes." + name)){
-            player.sendMessage(Utils.transform(MainActivity.messages, "notespy.read.read", true).replaceAll("%n%", name).replaceAll("%d%", destine).replace("%i%", notes.getString("notes." + name + ".content")));
+            player.sendMessage(Utils.transform(MainActivity.messages, "notespy.read.read", true).replaceAll("%n%", name).replaceAll("%d%", target).replace("%i%", notes.getString("notes." + name + ".content")));
         } else {
             player.sendMessage(Utils.transform(MainActivity.messages, "noexists", true).replaceAll("%n%", name));
         }
@@ -285,19 +285,19 @@ public class AdminNotes {
      *
      * @param player the player that made the request
      * @param notes the note file
-     * @param destine the player that owns the notes
+     * @param target the player that owns the notes
      * @param page the GUI Page
      */
-    public static void gui (Player player, Config notes, String destine, int page){
+    public static void gui (Player player, Config notes, String target, int page){
         if (notes.listPaths("notes", false).isEmpty()){
             player.sendMessage(Utils.transform(MainActivity.messages, "nonotes", true));
             return;
         }
         // 54 slots make a six-row chest view. The title carries the target's name, which onClick
         // matches with contains.
-        Inventory inventory = Bukkit.getServer().createInventory(player, 54, ChatColor.translateAlternateColorCodes('&', MainActivity.messages.getString("notespy.gui.inventory.title").replaceAll("%d%", destine)));
+        Inventory inventory = Bukkit.getServer().createInventory(player, 54, ChatColor.translateAlternateColorCodes('&', MainActivity.messages.getString("notespy.gui.inventory.title").replaceAll("%d%", target)));
         // Records whose file this view shows, so a click in it reads that player's notes.
-        MainActivity.inventory.put(player, destine);
+        MainActivity.inventory.put(player, target);
         int pages = 1;
         while (pages*54 < notes.listPaths("notes", false).size()) pages++;
         if (page > pages){
