@@ -178,14 +178,14 @@ public class Notes
 	}
 
 	//Switchmap
-	public static void switchMap(HashMap map, Player p, String title, boolean type)
+	public static void switchMap(HashMap map, Player p, String title, boolean create)
 	{
 		// An empty map cannot contain p, so this branch behaves the same as the not-containing
 		// branch below.
 		if(map.isEmpty())
 		{
 			//If they are in creation mode
-			if(type)
+			if(create)
 			{
 				//edit map and creating variable content
 				map.put(p, title);
@@ -232,7 +232,7 @@ public class Notes
 		else if(map.containsKey(p))
 		{
 			//If the user is in creation mode
-			if(type)
+			if(create)
 			{
 				//store what they were creating
 				String name = MainActivity.creating.get(p);
@@ -286,7 +286,7 @@ public class Notes
 		else if(!map.containsKey(p))
 		{
 			//If we are in creation mode
-			if(type)
+			if(create)
 			{
 				//edit map
 				map.put(p, title);
