@@ -54,7 +54,6 @@ public class EventRegister implements Listener {
     @EventHandler
     public void onCommand (PlayerCommandPreprocessEvent event){
         Player player = event.getPlayer();
-        event.getMessage();
         Utils.getNotes(player);
         if (MainActivity.creating.containsKey(player)){
             player.sendMessage(Utils.transform(MainActivity.messages, "notes.create.stop", true).replace("%n%", MainActivity.creating.get(player)));

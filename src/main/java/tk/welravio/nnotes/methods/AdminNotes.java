@@ -248,10 +248,9 @@ public class AdminNotes {
             }
             notes.set("notes." + newName + ".content", lore);
             Utils.putLocation(player, notes, newName);
-            name = newName;
             // The written paper is swapped for a blank one once the note is stored.
             player.getInventory().setItemInMainHand(item);
-            player.sendMessage(Utils.transform(MainActivity.messages, "notes.todigital.digitalized", true).replaceAll("%n%", name));
+            player.sendMessage(Utils.transform(MainActivity.messages, "notes.todigital.digitalized", true).replaceAll("%n%", newName));
         } else {
             player.sendMessage(Utils.transform(MainActivity.messages, "notes.todigital.nonote", true));
         }

@@ -422,14 +422,11 @@ public class Notes
 				// paper.
 				putLocation(p, notes, newName);
 
-				//to make sure the default name gets used if needed
-				name = newName;
-
 				//Take the paper from his hand and give the player the new paper
 				p.getInventory().setItemInMainHand(paper);
 
 				//Tell him the note has been created
-				p.sendMessage(transform(MainActivity.messages, "notes.todigital.digitalized", true).replaceAll("%n%", name));
+				p.sendMessage(transform(MainActivity.messages, "notes.todigital.digitalized", true).replaceAll("%n%", newName));
 			}
 			//otherwise tell him it's not a note
 			else p.sendMessage(transform(MainActivity.messages, "notes.todigital.nonote", true));

@@ -32,12 +32,10 @@ public class Utils
 	{
 		// When prefix is true, %p% is replaced with generic.prefix before color translation, so
 		// the prefix may carry & codes.
-		String txt;
 		//If we need to add the prefix
-		if(prefix) txt = ChatColor.translateAlternateColorCodes('&', messages.getString(message).replaceAll("%p%", MainActivity.config.getString("generic.prefix")));
+		if(prefix) return ChatColor.translateAlternateColorCodes('&', messages.getString(message).replaceAll("%p%", MainActivity.config.getString("generic.prefix")));
 		//else return the message as usual
-		else txt = ChatColor.translateAlternateColorCodes('&', messages.getString(message));
-		return txt;
+		else return ChatColor.translateAlternateColorCodes('&', messages.getString(message));
 	}
 
 	//Tell the player the result of the update check
