@@ -95,7 +95,7 @@ public class Notes
 		//If note can be duplicated
 		if(notes.exists("notes." + name) && !notes.exists("notes." + newName))
 		{
-			// Only the content is copied. The location at 82 is the player's current position, not
+			// Only the content is copied. The location is the player's current position, not
 			// the source note's.
 			notes.set("notes." + newName + ".content", notes.getString("notes." + name + ".content"));
 			putLocation(p, notes, newName);
