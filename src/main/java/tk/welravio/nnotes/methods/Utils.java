@@ -17,10 +17,10 @@ public class Utils
 	public static String getUuidFromName(String name)
 	{
 		//for every player found
-		for(String uu : MainActivity.uuids.listPaths("uuids", false))
+		for(String uuid : MainActivity.uuids.listPaths("uuids", false))
 		{
 			//if this is the name of the queried player
-			if(MainActivity.uuids.getString("uuids." + uu).equals(name)) return uu;
+			if(MainActivity.uuids.getString("uuids." + uuid).equals(name)) return uuid;
 		}
 
 		// An unknown name gives "", which callers take to mean that the player never joined.
